@@ -71,11 +71,11 @@ public class PayTest {
 		assertNull(results.payResult);
 	}
 
-	@Test
-	public void realNameFailureBlocksTheNextOrder() {
+	/** A verification error code shows its string and makes the next order show it instead of the pay screen. */
+	private void assertVerificationFailureBlocksTheNextOrder(int code, int textId) {
 		pay("gem60");
-		ChannelTestSupport.answer("{\"error_code\":4009911}");
-		String text = activity.getString(R.string.text_toast_real_name_verify_failed);
+		ChannelTestSupport.answer("{\"error_code\":" + code + "}");
+		String text = activity.getString(textId);
 		assertEquals(text, ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();
 		assertNull(pay("gem60"));
@@ -83,14 +83,13 @@ public class PayTest {
 	}
 
 	@Test
+	public void realNameFailureBlocksTheNextOrder() {
+		assertVerificationFailureBlocksTheNextOrder(4009911, R.string.text_toast_real_name_verify_failed);
+	}
+
+	@Test
 	public void adultFailureBlocksTheNextOrder() {
-		pay("gem60");
-		ChannelTestSupport.answer("{\"error_code\":4010201}");
-		String text = activity.getString(R.string.text_toast_adult_verify_failed);
-		assertEquals(text, ShadowToast.getTextOfLatestToast());
-		ShadowToast.reset();
-		assertNull(pay("gem60"));
-		assertEquals(text, ShadowToast.getTextOfLatestToast());
+		assertVerificationFailureBlocksTheNextOrder(4010201, R.string.text_toast_adult_verify_failed);
 	}
 
 	@Test
