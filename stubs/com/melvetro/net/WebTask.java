@@ -3,7 +3,6 @@ package com.melvetro.net;
 import android.content.Context;
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -49,12 +48,7 @@ public class WebTask {
 				out.write(form.toString().getBytes("UTF-8"));
 			}
 			try (InputStream in = connection.getInputStream()) {
-				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-				byte[] buffer = new byte[4096];
-				for (int n; (n = in.read(buffer)) != -1;) {
-					bytes.write(buffer, 0, n);
-				}
-				body = bytes.toString("UTF-8");
+				body = new String(in.readAllBytes(), "UTF-8");
 			}
 		} catch (IOException e) {
 			Log.e("WebTask", "request to " + url + " failed", e);
