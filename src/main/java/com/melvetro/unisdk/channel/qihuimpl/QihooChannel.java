@@ -53,8 +53,7 @@ public final class QihooChannel implements WebTaskListener {
 	
 	@Override
 	public final void onWebTaskFinish(int taskId, String data, int size) {
-		// A malformed login response only prints a stack trace, so the login listener is never
-		// called for it.
+		// A malformed login response prints a stack trace and fails the login.
 		if (taskId == UniSdkStaticContent.TASK_ID_LOGIN) {
 			try {
 				JSONObject jsonObject = new JSONObject(data);
@@ -88,10 +87,11 @@ public final class QihooChannel implements WebTaskListener {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				UniListenerManager.getInstance().CallLoginResult(data, UniErrCode.LOGIN_RESULT_FAILED);
 			}
 		} else if(taskId == UniSdkStaticContent.TASK_ID_ORDER) {
 			// Any parse failure here, including a non-numeric exchange rate or role level, lands
-			// in the catch, and the pay UI is not opened.
+			// in the catch, which fails the pay instead of opening the pay UI.
 			try {
 				JSONObject jsonObject = new JSONObject(data);
 				jsonObject = jsonObject.getJSONObject("data");
@@ -163,6 +163,7 @@ public final class QihooChannel implements WebTaskListener {
 			} catch (Exception e) {
 				UniSdkLog.e("UcSdk", "TASK_ID_ORDER result cast to jsonObject error");
 				e.printStackTrace();
+				UniListenerManager.getInstance().CallPayResult("pay failed", UniErrCode.PAY_FAILED);
 			}
 		}
 	}

@@ -13,6 +13,7 @@ import android.content.Intent;
 import com.melvetro.unisdk.platform.UniListenerManager;
 import com.melvetro.unisdk.platform.UniSdkManager;
 import com.melvetro.unisdk.utils.UniErrCode;
+import com.melvetro.unisdk.utils.UniSdkStaticContent;
 import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
 import com.qihoo.gamecenter.sdk.matrix.Matrix;
 
@@ -96,5 +97,13 @@ public class LoginTest {
 		ChannelTestSupport.login("token-a");
 		assertEquals(UniErrCode.LOGIN_RESULT_FAILED, results.loginCode);
 		assertEquals(2, new JSONObject(results.loginResult).getInt("ret"));
+	}
+
+	@Test
+	public void unreadableVerificationAnswerFailsTheLogin() {
+		// a request that fails hands on an empty body
+		channel.onWebTaskFinish(UniSdkStaticContent.TASK_ID_LOGIN, "", 0);
+		assertEquals("", results.loginResult);
+		assertEquals(UniErrCode.LOGIN_RESULT_FAILED, results.loginCode);
 	}
 }

@@ -119,9 +119,10 @@ public class PayTest {
 	}
 
 	@Test
-	public void refusedOrderOpensNothing() {
+	public void refusedOrderFailsThePay() {
 		assertNull(pay(""));
 		assertNull(ShadowToast.getTextOfLatestToast());
-		assertNull(results.payResult);
+		assertEquals(UniErrCode.PAY_FAILED, results.payCode);
+		assertEquals("pay failed", results.payResult);
 	}
 }
