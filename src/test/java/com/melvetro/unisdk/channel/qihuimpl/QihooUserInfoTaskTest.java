@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class QihooUserInfoTaskTest {
@@ -50,6 +51,8 @@ public class QihooUserInfoTaskTest {
 
 	@Test
 	public void cancelledRequestGivesNull() throws Exception {
+		// The request is held back, so the cancel always comes before the reply
+		ShadowPausedAsyncTask.overrideExecutor(request -> { });
 		QihooUserInfoTask task = new QihooUserInfoTask();
 		task.doRequest("token-u", got::add);
 		assertTrue(task.doCancel());
