@@ -14,9 +14,9 @@ final class ExitCallback implements IDispatcherCallback {
 	}
 	
 	@Override
-	public final void onFinished(String paramString) {
+	public final void onFinished(String data) {
 		try {
-			JSONObject json = new JSONObject(paramString);
+			JSONObject json = new JSONObject(data);
 			int which = json.optInt("which", -1);
 			String label = json.optString("label");
 			// A missing "which" reads as -1, so it ends the process like any value other than 0 or

@@ -17,12 +17,12 @@ final class MatrixCallback implements CPCallBackMgr.MatrixCallBack {
 	}
 	
 	@Override
-	public final void execute(Context context, int paramInt, String paramString) {
+	public final void execute(Context context, int functionCode, String data) {
 		// 258 starts a relogin using the current screen direction.
-		if (paramInt == 258) {
-            boolean b = UniSdkManager.getInstance().screenDirction == UniSdkStaticContent.SCREEN_DIRCTION_LANDSPACE ? true : false;
-			owner.startReLogin(b);
-		} else if (paramInt == 2091) {
+		if (functionCode == 258) {
+            boolean landscape = UniSdkManager.getInstance().screenDirction == UniSdkStaticContent.SCREEN_DIRCTION_LANDSPACE ? true : false;
+			owner.startReLogin(landscape);
+		} else if (functionCode == 2091) {
 			// Set before the init listener runs, so it already sees initialized as true.
 			owner.initialized = true;
 			UniListenerManager.getInstance().CallInitResult("360 init success", UniErrCode.COMMON_SUCCESS);

@@ -180,16 +180,16 @@ public final class QihooChannel implements WebTaskListener {
 		return instance;
 	}
 	
-	public static void onNewIntent(final Activity paramActivity, final Intent paramIntent) {
-		Matrix.onNewIntent(paramActivity, paramIntent);
+	public static void onNewIntent(final Activity activity, final Intent intent) {
+		Matrix.onNewIntent(activity, intent);
 	}
 	
-	public static void onActivityResult(final Activity paramActivity, final int paramInt1, final int paramInt2, final Intent paramIntent) {
-		Matrix.onActivityResult(paramActivity, paramInt1, paramInt2, paramIntent);
+	public static void onActivityResult(final Activity activity, final int requestCode, final int resultCode, final Intent data) {
+		Matrix.onActivityResult(activity, requestCode, resultCode, data);
 	}
 	
-	public static void onDestroy(final Activity paramActivity) {
-		Matrix.destroy(paramActivity);
+	public static void onDestroy(final Activity activity) {
+		Matrix.destroy(activity);
 	}
 	
 	/**
@@ -197,8 +197,8 @@ public final class QihooChannel implements WebTaskListener {
 	 */
 	protected CPCallBackMgr.MatrixCallBack matrixCallBack = new MatrixCallback(this);
 	
-	public final void setActivity(final Activity paramActivity) {
-		activity = paramActivity;
+	public final void setActivity(final Activity activity) {
+		this.activity = activity;
 		// Must run before any login or pay call, since every intent here is built from this
 		// activity.
 		Matrix.setActivity(activity, matrixCallBack, false);
@@ -214,9 +214,9 @@ public final class QihooChannel implements WebTaskListener {
 	 * Sends the same function code 258 that MatrixCallback reacts to. Its result goes to
 	 * reLoginCallback, which keeps the current user info.
 	 */
-	protected final void startReLogin(final boolean horizental) {
+	protected final void startReLogin(final boolean landscape) {
 		final Intent intent = new Intent(activity, ContainerActivity.class);
-		intent.putExtra("screen_orientation", horizental);
+		intent.putExtra("screen_orientation", landscape);
 		intent.putExtra("function_code", 258);
 		intent.putExtra("login_show_close_icon", false);
 		intent.putExtra("support_offline", false);
@@ -230,9 +230,9 @@ public final class QihooChannel implements WebTaskListener {
 	public final void startLogin() {
 		// Unlike the relogin path, this uses Matrix.execute with function code 257.
 		loginInProgress = false;
-		boolean b = UniSdkManager.getInstance().screenDirction == UniSdkStaticContent.SCREEN_DIRCTION_LANDSPACE ? true : false;
+		boolean landscape = UniSdkManager.getInstance().screenDirction == UniSdkStaticContent.SCREEN_DIRCTION_LANDSPACE ? true : false;
 		final Intent intent = new Intent(activity, ContainerActivity.class);
-		intent.putExtra("screen_orientation", b);
+		intent.putExtra("screen_orientation", landscape);
 		intent.putExtra("function_code", 257);
 		intent.putExtra("login_show_close_icon", false);
 		intent.putExtra("support_offline", false);

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class Qihu360ToUniSdkImpl extends UniSdkPlatformTemplate {
     private static Qihu360ToUniSdkImpl instance = null;
-    private Context _ctx = null;
+    private Context context = null;
 
     /**
      * Created on first call without synchronization, so the first call must come from one thread.
@@ -75,7 +75,7 @@ public class Qihu360ToUniSdkImpl extends UniSdkPlatformTemplate {
 
     @Override
     public void init(Activity activity) {
-        this._ctx = activity;
+        this.context = activity;
         QihooChannel.getInstance().setActivity(activity);
     }
 
@@ -209,37 +209,37 @@ public class Qihu360ToUniSdkImpl extends UniSdkPlatformTemplate {
     }
 
     @Override
-    public void setGameDataAccountId(String s) {
+    public void setGameDataAccountId(String accountId) {
 
     }
 
     @Override
-    public void setGameDataRoleCreateTime(String s) {
+    public void setGameDataRoleCreateTime(String roleCreateTime) {
 
     }
 
     @Override
-    public void setGameDataRoleId(String s) {
+    public void setGameDataRoleId(String roleId) {
 
     }
 
     @Override
-    public void setGameDataRoleLevel(String s) {
+    public void setGameDataRoleLevel(String roleLevel) {
 
     }
 
     @Override
-    public void setGameDataRoleName(String s) {
+    public void setGameDataRoleName(String roleName) {
 
     }
 
     @Override
-    public void setGameDataServerId(String s) {
+    public void setGameDataServerId(String serverId) {
 
     }
 
     @Override
-    public void setGameDataServerName(String s) {
+    public void setGameDataServerName(String serverName) {
 
     }
 
