@@ -269,16 +269,16 @@ public final class QihooChannel implements WebTaskListener {
 		task.execute(UniSdkStaticContent.LOGIN_URL);
 	}
 	
-	public final void openUserCenter() {
+	public final void openExitScreen() {
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("screen_orientation", UniSdkManager.getInstance().screenDirction == UniSdkStaticContent.SCREEN_DIRCTION_LANDSPACE ? true : false);
 		bundle.putInt("function_code", 2050);
 		bundle.putString("ui_background_pictrue", "");
 		Intent intent = new Intent(activity, ContainerActivity.class);
 		intent.putExtras(bundle);
-		// The result goes to ExitCallback, so closing the user center can end the process.
-		IDispatcherCallback userCenterCallback = this.userCenterCallback;
-		Matrix.invokeActivity(activity, intent, userCenterCallback);
+		// The result goes to ExitCallback, which keeps the game or ends the process.
+		IDispatcherCallback exitCallback = this.exitCallback;
+		Matrix.invokeActivity(activity, intent, exitCallback);
 	}
 	
 	public UniGameData gameData;
@@ -407,7 +407,7 @@ public final class QihooChannel implements WebTaskListener {
 
 	private boolean isLogin = false;
 	
-	private IDispatcherCallback userCenterCallback = new ExitCallback(this);
+	private IDispatcherCallback exitCallback = new ExitCallback(this);
 
 	/**
 	 * Returns true when the response is JSON whose "errno" is -1 or missing. In that case the raw

@@ -45,7 +45,7 @@ public class Qihu360ToUniSdkImpl extends UniSdkPlatformTemplate {
         // Keep that order.
         QihooChannel.getInstance().gameData = gameData;
         QihooChannel.getInstance().reportEvent();
-        QihooChannel.getInstance().openUserCenter();
+        QihooChannel.getInstance().openExitScreen();
     }
 
     @Override
