@@ -18,7 +18,6 @@ final class ExitCallback implements IDispatcherCallback {
 		try {
 			JSONObject json = new JSONObject(data);
 			int which = json.optInt("which", -1);
-			String label = json.optString("label");
 			// A missing "which" reads as -1, so it ends the process like any value other than 0 or
 			// 1.
 			switch (which) {

@@ -20,7 +20,7 @@ final class MatrixCallback implements CPCallBackMgr.MatrixCallBack {
 	public final void execute(Context context, int functionCode, String data) {
 		// 258 starts a relogin using the current screen direction.
 		if (functionCode == 258) {
-            boolean landscape = UniSdkManager.getInstance().screenDirction == UniSdkStaticContent.SCREEN_DIRCTION_LANDSPACE ? true : false;
+            boolean landscape = UniSdkManager.getInstance().screenDirction == UniSdkStaticContent.SCREEN_DIRCTION_LANDSPACE;
 			owner.startReLogin(landscape);
 		} else if (functionCode == 2091) {
 			// Set before the init listener runs, so it already sees initialized as true.

@@ -31,12 +31,10 @@ final class PayCallback implements IDispatcherCallback {
             int errno = json.optInt("error_code");
             switch (errno) {
                 case 0: {
-                    String result = "pay success";
-                    UniListenerManager.getInstance().CallPayResult(result, UniErrCode.COMMON_SUCCESS);
+                    UniListenerManager.getInstance().CallPayResult("pay success", UniErrCode.COMMON_SUCCESS);
                 } break;
                 case 1:{
-                    String result = "pay failed";
-                    UniListenerManager.getInstance().CallPayResult(result, UniErrCode.PAY_FAILED);
+                    UniListenerManager.getInstance().CallPayResult("pay failed", UniErrCode.PAY_FAILED);
                 } break;
                 // A cancel shows a toast only. The pay listener gets no result.
                 case -1: {
@@ -59,8 +57,7 @@ final class PayCallback implements IDispatcherCallback {
                     String error_msg = json.optString("error_msg");
                     // The string resource receives the numeric code and the SDK message, in that
                     // order.
-                    String str = owner.activity.getString(R.string.text_toast_pay_error, new Object[] {errno, error_msg});
-                    Toast.makeText(owner.activity, str, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(owner.activity, owner.activity.getString(R.string.text_toast_pay_error, errno, error_msg), Toast.LENGTH_SHORT).show();
                 } break;
                 default: {
                 	handled = true;

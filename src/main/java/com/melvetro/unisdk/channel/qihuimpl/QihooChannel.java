@@ -106,7 +106,7 @@ public final class QihooChannel implements WebTaskListener {
 				
 				Bundle bundle = new Bundle();
 				// True only for landscape. Every other direction is sent as portrait.
-				bundle.putBoolean("screen_orientation", UniSdkManager.getInstance().screenDirction == UniSdkStaticContent.SCREEN_DIRCTION_LANDSPACE ? true : false);
+				bundle.putBoolean("screen_orientation", UniSdkManager.getInstance().screenDirction == UniSdkStaticContent.SCREEN_DIRCTION_LANDSPACE);
 				bundle.putString("qihoo_user_id", mQihooPayInfo.getQihooUserId());
 				// This is the value pay() stored, which is price * 100, not the "amount" field of
 				// this response.
@@ -139,12 +139,10 @@ public final class QihooChannel implements WebTaskListener {
 				Intent intent = new Intent(activity, ContainerActivity.class);
 				intent.putExtras(bundle);
 				
-				final int currentFunctionCode = functionCode;
 				boolean isValid = true;
-				QihooUserInfo currentInfo = mQihooUserInfo;
 				// The login and verification checks run after the intent is built. Any failing
 				// check shows a toast instead of opening the pay UI.
-				if (currentInfo == null || !currentInfo.isValid()) {
+				if (mQihooUserInfo == null || !mQihooUserInfo.isValid()) {
 					isValid = false;
 					Toast.makeText(activity, "需要登录才能执行此操作", Toast.LENGTH_SHORT).show();
 				}
@@ -156,7 +154,7 @@ public final class QihooChannel implements WebTaskListener {
 					} else if(!realNameVerified ) {
 						Toast.makeText(activity, R.string.text_toast_real_name_verify_failed, Toast.LENGTH_SHORT).show();						
 					} else {
-						intent.putExtra("function_code", currentFunctionCode);
+						intent.putExtra("function_code", functionCode);
 						Matrix.invokeActivity(activity, intent, payCallback);
 					}
 				}
@@ -221,7 +219,6 @@ public final class QihooChannel implements WebTaskListener {
 		intent.putExtra("login_show_close_icon", false);
 		intent.putExtra("support_offline", false);
 		intent.putExtra("hide_wellcom", true);
-		final IDispatcherCallback reLoginCallback = this.reLoginCallback;
 		Matrix.invokeActivity(activity, intent, reLoginCallback);
 	}
 	
@@ -230,7 +227,7 @@ public final class QihooChannel implements WebTaskListener {
 	public final void startLogin() {
 		// Unlike the relogin path, this uses Matrix.execute with function code 257.
 		loginInProgress = false;
-		boolean landscape = UniSdkManager.getInstance().screenDirction == UniSdkStaticContent.SCREEN_DIRCTION_LANDSPACE ? true : false;
+		boolean landscape = UniSdkManager.getInstance().screenDirction == UniSdkStaticContent.SCREEN_DIRCTION_LANDSPACE;
 		final Intent intent = new Intent(activity, ContainerActivity.class);
 		intent.putExtra("screen_orientation", landscape);
 		intent.putExtra("function_code", 257);
@@ -238,7 +235,6 @@ public final class QihooChannel implements WebTaskListener {
 		intent.putExtra("support_offline", false);
 		intent.putExtra("show_autologin_switch", true);
 		intent.putExtra("hide_wellcom", true);
-		final IDispatcherCallback loginCallback = this.loginCallback;
 		Matrix.execute(activity, intent, loginCallback);
 	}
 	
@@ -271,13 +267,12 @@ public final class QihooChannel implements WebTaskListener {
 	
 	public final void openExitScreen() {
 		Bundle bundle = new Bundle();
-		bundle.putBoolean("screen_orientation", UniSdkManager.getInstance().screenDirction == UniSdkStaticContent.SCREEN_DIRCTION_LANDSPACE ? true : false);
+		bundle.putBoolean("screen_orientation", UniSdkManager.getInstance().screenDirction == UniSdkStaticContent.SCREEN_DIRCTION_LANDSPACE);
 		bundle.putInt("function_code", 2050);
 		bundle.putString("ui_background_pictrue", "");
 		Intent intent = new Intent(activity, ContainerActivity.class);
 		intent.putExtras(bundle);
 		// The result goes to ExitCallback, which keeps the game or ends the process.
-		IDispatcherCallback exitCallback = this.exitCallback;
 		Matrix.invokeActivity(activity, intent, exitCallback);
 	}
 	
