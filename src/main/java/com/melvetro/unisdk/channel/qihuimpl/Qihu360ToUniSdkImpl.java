@@ -104,7 +104,7 @@ public class Qihu360ToUniSdkImpl extends UniSdkPlatformTemplate {
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data, UniGameData gameData) {
-        QihooChannel.getInstance().onActivityResult(activity, requestCode, resultCode, data);
+        QihooChannel.onActivityResult(activity, requestCode, resultCode, data);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class Qihu360ToUniSdkImpl extends UniSdkPlatformTemplate {
 
     @Override
     public void onDestroy(Activity activity) {
-        QihooChannel.getInstance().onDestroy(activity);
+        QihooChannel.onDestroy(activity);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class Qihu360ToUniSdkImpl extends UniSdkPlatformTemplate {
 
     @Override
     public void onNewIntent(Activity activity, Intent intent) {
-        QihooChannel.getInstance().onNewIntent(activity, intent);
+        QihooChannel.onNewIntent(activity, intent);
     }
 
     @Override
@@ -174,17 +174,17 @@ public class Qihu360ToUniSdkImpl extends UniSdkPlatformTemplate {
 
     @Override
     public void onPauseGame(Activity activity) {
-        QihooChannel.getInstance().onPause(activity);
+        QihooChannel.onPause(activity);
     }
 
     @Override
     public void onRestartGame(Activity activity) {
-        QihooChannel.getInstance().onRestart(activity);
+        QihooChannel.onRestart(activity);
     }
 
     @Override
     public void onResumeGame(Activity activity) {
-        QihooChannel.getInstance().onResume(activity);
+        QihooChannel.onResume(activity);
     }
 
     @Override
@@ -194,12 +194,12 @@ public class Qihu360ToUniSdkImpl extends UniSdkPlatformTemplate {
 
     @Override
     public void onStartGame(Activity activity) {
-        QihooChannel.getInstance().onStart(activity);
+        QihooChannel.onStart(activity);
     }
 
     @Override
     public void onStopGame(Activity activity) {
-        QihooChannel.getInstance().onStop(activity);
+        QihooChannel.onStop(activity);
     }
 
     @Override
