@@ -13,8 +13,7 @@ public class Utils {
         boolean available = false;
 
         try {
-            // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-            ConnectivityManager manager = (ConnectivityManager)context.getSystemService("connectivity");
+            ConnectivityManager manager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if(manager == null) {
                 return available;
             } else {
