@@ -99,11 +99,6 @@ public final class QihooChannel implements WebTaskListener {
 				
 				int amount = Integer.parseInt(jsonObject.getString("amount"));
 				
-				String qihooUserId = null;
-				if(mQihooUserInfo != null){
-					qihooUserId = mQihooUserInfo.getId();
-				}
-				
 				Bundle bundle = new Bundle();
 				// True only for landscape. Every other direction is sent as portrait.
 				bundle.putBoolean("screen_orientation", UniSdkManager.getInstance().screenDirction == UniSdkStaticContent.SCREEN_DIRCTION_LANDSPACE);
